@@ -695,11 +695,11 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 							}
 						};
 
-						new android.support.v7.app.c.a(this)
-								.b(message)
-								.a(listener)
-								.b(listener)
-								.a().show();
+						new android.support.v7.app.AlertDialog.Builder(this)
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener)
+								.create().show();
 					}
 					else
 					{

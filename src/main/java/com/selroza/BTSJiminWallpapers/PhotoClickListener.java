@@ -1,0 +1,6 @@
+package com.selroza.BTSJiminWallpapers;
+
+public interface PhotoClickListener
+{
+	void openContent(int position);
+}
