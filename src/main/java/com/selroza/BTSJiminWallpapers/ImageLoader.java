@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.LruCache;
 
 import java.io.IOException;
@@ -17,7 +15,6 @@ public class ImageLoader
 
 	private final Context context;
 	private final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>(64);
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private ImageLoader(Context context)
 	{
@@ -33,38 +30,46 @@ public class ImageLoader
 	}
 
 	// Returns the cached drawable, or null after starting a load that ends in the callback
-	public BitmapDrawable loadBitmap(final String assetPath, final ImageLoadCallback callback)
+	public BitmapDrawable loadBitmap(String assetPath, ImageLoadCallback callback)
 	{
 		BitmapDrawable cached = cache.get(assetPath);
-		if (cached != null)
-			return cached;
+		if (cached == null)
+			new LoadTask(callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, assetPath);
+		return cached;
+	}
 
-		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable()
+	private final class LoadTask extends AsyncTask<String, Void, BitmapDrawable>
+	{
+		private final ImageLoadCallback callback;
+
+		LoadTask(ImageLoadCallback callback)
 		{
-			@Override
-			public void run()
+			this.callback = callback;
+		}
+
+		@Override
+		protected BitmapDrawable doInBackground(String... assetPaths)
+		{
+			try
 			{
-				try
-				{
-					InputStream is = context.getAssets().open(assetPath);
-					final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(is));
-					is.close();
-					cache.put(assetPath, drawable);
-					mainHandler.post(new Runnable()
-					{
-						@Override
-						public void run()
-						{
-							callback.onImageLoaded(drawable);
-						}
-					});
-				}
-				catch (IOException e)
-				{
-					e.printStackTrace();
-				}
+				InputStream is = context.getAssets().open(assetPaths[0]);
+				BitmapDrawable drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(is));
+				is.close();
+				cache.put(assetPaths[0], drawable);
+				return drawable;
 			}
-		});
-		return null;
+			catch (IOException e)
+			{
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(BitmapDrawable drawable)
+		{
+			if (drawable != null)
+				callback.onImageLoaded(drawable);
+		}
 	}
 }
