@@ -111,7 +111,8 @@ public class Gallery174194Test
 		assertEquals(3, grid.getChildCount());
 		assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 		assertEquals(80, thumbnail(2).getLayoutParams().width);
-		assertEquals(1, grid.getItemDecorationCount());
+		// 4 dp between cells, half on each side
+		assertEquals(82, grid.getChildAt(1).getLeft());
 	}
 
 	@Test
