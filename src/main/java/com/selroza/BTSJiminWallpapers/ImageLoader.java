@@ -14,7 +14,15 @@ public class ImageLoader
 	private static ImageLoader instance;
 
 	private final Context context;
-	private final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>(64);
+	// Holds up to an eighth of the heap in pixels
+	private final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8))
+	{
+		@Override
+		protected int sizeOf(String assetPath, BitmapDrawable drawable)
+		{
+			return drawable.getBitmap().getByteCount();
+		}
+	};
 
 	private ImageLoader(Context context)
 	{
