@@ -436,11 +436,12 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					outputFile.delete();
 				}
 			}
 
-			// The target URI is returned even when the copy failed; setWallpaper checks
-			// file.exists() before using it.
+			// The target URI is returned even when the copy failed; the partial file is deleted, so
+			// setWallpaper's file.exists() check finds none.
 			return saveFileUri;
 		}
 
@@ -536,6 +537,7 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 						InputStream wpdata = this.getResources().getAssets().open(filePath);
 						WallpaperManager mgr = WallpaperManager.getInstance(this);
 						mgr.setStream(wpdata);
+						wpdata.close();
 
 						getActivityTitleForAnalytics();
 					}
@@ -581,7 +583,10 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 					else
 					{
 						uri = null;
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
+					if (cursor != null)
+						cursor.close();
 
 					if (uri != null)
 					{
@@ -627,6 +632,7 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 													.open(filePath);
 											WallpaperManager mgr = WallpaperManager.getInstance(this);
 											mgr.setStream(wpdata);
+											wpdata.close();
 
 											getActivityTitleForAnalytics();
 										}
