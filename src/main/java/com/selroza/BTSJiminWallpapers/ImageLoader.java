@@ -14,7 +14,7 @@ public class ImageLoader
 	private static ImageLoader instance;
 
 	private final Context context;
-	// Holds up to an eighth of the heap in pixels
+	// Holds bitmaps up to an eighth of the heap in bytes
 	private final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8))
 	{
 		@Override
