@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 public abstract class AndromoActivity extends AppCompatActivity
@@ -41,7 +40,7 @@ public abstract class AndromoActivity extends AppCompatActivity
 		setContentView();
 		if (isToolbarEnabled())
 		{
-			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+			setSupportActionBar(findViewById(R.id.toolbar));
 			if ((isParentReachable() && (getParentClass() != null)) || isDetailActivity())
 				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}

@@ -14,7 +14,7 @@ public class Gallery174194_Content extends AndromoActivity
 
 		String[] photoPaths = getResources().getStringArray(R.array.Gallery174194_photo_files);
 		String filePath = "Gallery174194/gallery_857640_650813_174194/" + photoPaths[getIntent().getIntExtra("index_position", 0)];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(filePath);
 		BitmapDrawable cachedBitmap = ImageLoader.getInstance(this).loadBitmap(filePath, new ImageLoadCallback(photo, filePath));
 		if (cachedBitmap != null)
