@@ -125,20 +125,18 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 		@Override
 		public void onBindViewHolder(PhotoViewHolder holder, final int position)
 		{
-			final PhotoViewHolder photoViewHolder = holder;
-
-			if ((photoViewHolder != null) && (photoViewHolder.thumbnail != null))
+			if ((holder != null) && (holder.thumbnail != null))
 			{
 				String filePath = "Gallery174194/gallery_857640_650813_174194/" + photoPaths[position];
-				ImageLoadCallback loadCallback = new ImageLoadCallback(photoViewHolder.thumbnail, filePath);
+				ImageLoadCallback loadCallback = new ImageLoadCallback(holder.thumbnail, filePath);
 				// The tag records the path this view was bound to. It is cleared when loadBitmap
 				// returns a drawable, which is shown at once.
-				photoViewHolder.thumbnail.setTag(filePath);
+				holder.thumbnail.setTag(filePath);
 				BitmapDrawable cachedBitmap = imageLoader.loadBitmap(filePath, loadCallback);
 				if (cachedBitmap != null)
 				{
-					photoViewHolder.thumbnail.setImageDrawable(cachedBitmap);
-					photoViewHolder.thumbnail.setTag(null);
+					holder.thumbnail.setImageDrawable(cachedBitmap);
+					holder.thumbnail.setTag(null);
 				}
 			}
 		}
@@ -322,10 +320,7 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		boolean result = super.onCreateOptionsMenu(menu);
-
-
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 
@@ -356,9 +351,7 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		boolean res = super.onOptionsItemSelected(item);
-
-		return res;
+		return super.onOptionsItemSelected(item);
 	}
 
 	private Uri saveToPictures(int position, boolean asWallpaper)
