@@ -391,7 +391,7 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 			}
 
 			File appDirectory;
-			if (Build.VERSION.SDK_INT >= 8)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				appDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BTS Jimin Wallpapers HD");
 			else
 				appDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "BTS Jimin Wallpapers HD");
@@ -517,7 +517,7 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 		if (wallpaperEnabled)
 		{
 			// Old devices set the wallpaper directly from the asset
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isChooserSupported())
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isChooserSupported())
 			{
 				String filePath = getPhotoPath(position);
 				if (filePath != "")
@@ -702,7 +702,7 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 					}
 					else
 					{
-						ActivityCompat.requestPermissions(this, new String[]{permission}, 2);
+						ActivityCompat.requestPermissions(this, new String[]{permission}, permissionRequestCode);
 						return true;
 					}
 				}
