@@ -552,8 +552,8 @@ public class Gallery174194 extends AndromoActivity implements PhotoClickListener
 					// other apps can open it through MediaStore.
 					Uri imageUri = saveToPictures(position, wallpaperEnabled);
 
-					String assetPath = imageUri.getPath();
-					File file = new File(assetPath);
+					String savedPath = imageUri.getPath();
+					File file = new File(savedPath);
 					String absPath = file.getAbsolutePath();
 
 					// Looks up an existing MediaStore row for the saved file by its absolute path,
