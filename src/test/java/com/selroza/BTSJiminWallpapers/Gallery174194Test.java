@@ -63,7 +63,7 @@ public class Gallery174194Test
 	{
 		ShadowPausedAsyncTask.overrideExecutor(loads);
 		gallery = (Gallery174194) Launcher.launch();
-		grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+		grid = gallery.findViewById(R.id.recycler);
 	}
 
 	private void finishLoads()
@@ -74,7 +74,7 @@ public class Gallery174194Test
 
 	private ImageView thumbnail(int position)
 	{
-		return (ImageView) grid.getChildAt(position).findViewById(R.id.thumbnail);
+		return grid.getChildAt(position).findViewById(R.id.thumbnail);
 	}
 
 	private static int shownPixel(ImageView view)
@@ -149,7 +149,7 @@ public class Gallery174194Test
 
 		Gallery174194_Content content = Robolectric.buildActivity(Gallery174194_Content.class, intent).setup().get();
 		finishLoads();
-		assertEquals(assetPixel("photo_2.jpg"), shownPixel((ImageView) content.findViewById(R.id.photo)));
+		assertEquals(assetPixel("photo_2.jpg"), shownPixel(content.findViewById(R.id.photo)));
 		shadowOf(content).clickMenuItem(android.R.id.home);
 		assertEquals(Gallery174194.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(content.isFinishing());

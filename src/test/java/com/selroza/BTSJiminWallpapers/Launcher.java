@@ -27,7 +27,7 @@ public class Launcher
 	public void start() throws ClassNotFoundException
 	{
 		Activity activity = launch();
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		System.out.println(activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\": "
 				+ grid.getAdapter().getItemCount() + " photos, " + grid.getChildCount() + " cells shown");
 	}
